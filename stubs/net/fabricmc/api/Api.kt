@@ -1,0 +1,14 @@
+// Stand-ins for Fabric Loader's entrypoint types and side annotation.
+package net.fabricmc.api
+
+interface ModInitializer {
+    fun onInitialize()
+}
+
+interface ClientModInitializer {
+    fun onInitializeClient()
+}
+
+enum class EnvType { CLIENT }
+
+annotation class Environment(val value: EnvType)
