@@ -19,12 +19,12 @@ object BorderVisualizer {
             // Get zones near player
             val nearbyZones = ZoneManager.getZones(dimension)
                 .filter { zone ->
-                    val distance = Math.sqrt(
-                        Math.pow(pos.field_1352 - zone.centerX, 2.0) +
-                                Math.pow(pos.field_1350 - zone.centerZ, 2.0)
+                    val distance = Math.max(
+                        Math.abs(pos.field_1352 - zone.centerX),
+                                Math.abs(pos.field_1350 - zone.centerZ)
                     )
-                    // Zones are squares, so a Euclidean distance to the center undercounts corner
-                    // reach; radius + 50 leaves slack beyond the corners of small zones.
+                    // Zones are squares, so the distance is the larger axis offset from the center;
+                    // radius + 50 leaves slack beyond the edges.
                     distance <= zone.radius + 50 // Check zones whose center is within radius + 50 blocks of player
                 }
             for (zone in nearbyZones) {
@@ -44,7 +44,7 @@ object BorderVisualizer {
 
             // Show indicator for closest zone
             val closestZone = ZoneManager.getZones(dimension).minByOrNull { zone ->
-                Math.sqrt(Math.pow(pos.field_1352 - zone.centerX, 2.0) + Math.pow(pos.field_1350 - zone.centerZ, 2.0))
+                Math.sqrt(Math.pow(pos.field_1352 - zone.centerX, 2.0) + Math.pow(pos.field_1350 - zone.centerZ, 2.0)) - zone.radius
             }
             if (closestZone != null) {
                 val distanceToZone = Math.sqrt(
