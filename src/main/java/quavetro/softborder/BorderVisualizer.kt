@@ -21,7 +21,7 @@ object BorderVisualizer {
                 .filter { zone ->
                     val distance = Math.max(
                         Math.abs(pos.field_1352 - zone.centerX),
-                                Math.abs(pos.field_1350 - zone.centerZ)
+                        Math.abs(pos.field_1350 - zone.centerZ)
                     )
                     // Zones are squares, so the distance is the larger axis offset from the center;
                     // radius + 50 leaves slack beyond the edges.
