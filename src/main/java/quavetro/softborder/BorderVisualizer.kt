@@ -47,12 +47,12 @@ object BorderVisualizer {
                 Math.sqrt(Math.pow(pos.field_1352 - zone.centerX, 2.0) + Math.pow(pos.field_1350 - zone.centerZ, 2.0)) - zone.radius
             }
             if (closestZone != null) {
-                val distanceToZone = Math.sqrt(
+                val distanceToCenter = Math.sqrt(
                     Math.pow(pos.field_1352 - closestZone.centerX, 2.0) + Math.pow(pos.field_1350 - closestZone.centerZ, 2.0)
                 )
                 // Outside players see the nearest zone's wall only when its center is within
                 // radius + 100 blocks, e.g. 150 for a radius of 50.
-                if (distanceToZone <= closestZone.radius + 100) {
+                if (distanceToCenter <= closestZone.radius + 100) {
                     createParticleWall(player, closestZone)
                 }
             }
